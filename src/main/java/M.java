@@ -1,0 +1,544 @@
+import com.nokia.mid.ui.FullCanvas;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class M extends FullCanvas implements Runnable{
+    public static Random RNG;
+    public static Image I;
+    public static M T;
+    public static Graphics G;
+    public static int KC;
+    public static int KP;
+    public static int[] IC;
+    public static int kilepes;
+
+    public M() {
+    }
+    public void paint( Graphics g) {
+        // The screen only ever copies the off-screen image M.I; every mode draws into M.G and then
+        // calls repaint plus serviceRepaints so the frame is shown before the loop continues.
+        g.drawImage(M.I, 0, 0, Graphics.TOP | Graphics.LEFT);
+    }
+    public void run() {
+            try
+            {
+                // Any exception from R, such as a missing image resource, is swallowed here, so
+                // the thread ends without reaching destroyApp.
+                M.R();
+            }
+            catch( Exception e )
+            {
+            }
+    }
+    public void keyPressed( int i )
+    {
+        // KC keeps the last key pressed; KP holds the key only while it is down.
+        M.KC = i;
+        M.KP = i;
+    }
+    public void keyReleased( int i)
+    {
+        // Because KP is cleared on release, the mode loops below see a key only while it is held,
+        // and a held key repeats its effect every frame.
+        M.KP = 0;
+    }
+
+    public static void help() throws Exception
+    {
+        Image aImage = Image.createImage(1,1);
+
+        aImage = Image.createImage( "/Help.png" );
+    do
+        {
+            M.G.setColor( 0xFF, 0xFF, 0xFF);
+            M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
+
+            M.G.drawImage( aImage, 0,0, Graphics.TOP | Graphics.LEFT );
+
+            M.T.repaint();
+            M.T.serviceRepaints();
+        }
+        // the star key (42) leaves the screen
+        while(  M.KP != 42 );
+    }
+
+
+        public static void hangulat() throws Exception
+    {
+        int n = 0;
+        int n32 = 0;
+        int n33 = 0;
+        int n34 = 0;
+        int n3 = 0;
+        int n35 = 0;
+        int n36 = 0;
+        int n37 = 0;
+        // Each frame fills with the colour set in the previous frame, so the screen lags one step
+        // behind the values computed here.
+        do
+        {
+            M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
+
+            M.G.setColor( n35, n36, n37 );
+            // n32 tells whether red is currently fading down
+            if(n32 != 1)
+            {
+                n35++;
+            }
+            n36++;
+            n37++;
+            // The two sleeps give about 75 ms per frame, so a full red sweep up and down takes
+            // roughly 38 seconds.
+            Thread.sleep(25);
+            if(n35 == 255)
+            {
+                n32 = 1;
+            }
+            if(n35 == 0)
+            {
+                n32 = 0;
+            }
+            if(n32 == 1)
+            {
+                n35--;
+            }
+            n36--;
+            n37--;
+
+            Thread.sleep(50);
+            if(n36 > 128)
+            {
+                n36 = 128;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(n36 < 0)
+            {
+                n36 = 0;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(n35 > 255)
+            {
+                n35 = 255;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(n35 < 0)
+            {
+                n35 = 0;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(n37 > 64)
+            {
+                n37 = 64;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(n37 < 0)
+            {
+                n37 = 0;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+
+
+            M.T.repaint();
+            M.T.serviceRepaints();
+        }
+        while(  M.KP != 42 );
+    }
+
+    public static void villogas() throws Exception
+      {
+          int n = 0;
+          int n32 = 0;
+          int n33 = 0;
+          int n3 = 0;
+
+          int red = 0;
+          int green = 0;
+          int blue = 0;
+          // Every channel moves together, so the screen steps through greys.
+          do
+          {
+              M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
+              M.G.setColor( red, green, blue );
+
+              M.RNG = new Random();
+              // n3 starts at 0, so the first frame has no delay; after that it is held between 1
+              // and 100 ms by the clamps below.
+              Thread.sleep(n3);
+              // keys 6 and 4 speed up or slow down the flashing
+              if(M.KP == Canvas.KEY_NUM6)
+              {
+                 n3-=2;
+              }
+              if(M.KP == Canvas.KEY_NUM4)
+              {
+                 n3+=2;
+              }
+              blue+=15;
+              red+=15;
+              green+=15;
+              // The step of 15 divides 255 exactly (17 steps), so each channel lands on 255 and
+              // wraps to 0, giving a sawtooth rather than overshooting.
+              if(blue == 255)
+              {
+                blue-=255;
+              }
+              if(red == 255)
+              {
+                red-=255;
+              }
+              if(green == 255)
+              {
+                green-=255;
+              }
+
+              if(n3 > 100)
+              {
+                 n3 = 100;
+              }
+              if(n3 < 1)
+              {
+                  n3 = 1;
+              }
+
+                      if(green > 255)
+                      {
+                          green = 255;
+                          M.T.repaint();
+                          M.T.serviceRepaints();
+                      }
+                      if(green < 0)
+                      {
+                          green = 0;
+                          M.T.repaint();
+                          M.T.serviceRepaints();
+                      }
+                      if(red > 255)
+                      {
+                          red = 255;
+                          M.T.repaint();
+                          M.T.serviceRepaints();
+                      }
+                      if(red < 0)
+                      {
+                          red = 0;
+                          M.T.repaint();
+                          M.T.serviceRepaints();
+                      }
+                      if(blue > 255)
+                      {
+                          blue = 255;
+                          M.T.repaint();
+                          M.T.serviceRepaints();
+                      }
+                      if(blue < 0)
+                      {
+                          blue = 0;
+                          M.T.repaint();
+                          M.T.serviceRepaints();
+                      }
+
+              M.T.repaint();
+              M.T.serviceRepaints();
+          }
+          while(  M.KP != 42 );
+      }
+
+    public static void disco() throws Exception
+     {
+         int n = 0;
+         int n32 = 0;
+         int n33 = 0;
+         int n34 = 0;
+         int n3 = 0;
+
+         // The first frame is filled white; later frames use the random colour chosen in the frame
+         // before.
+         int red = 255;
+         int green = 255;
+         int blue = 255;
+         int n51 = 0;
+         do
+         {
+             M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
+             M.G.setColor( red, green, blue );
+
+             M.RNG = new Random();
+             // Masking with 0x7fffffff clears the sign bit so the remainder is never negative; %
+             // 255 gives 0 to 254.
+             blue = (M.RNG.nextInt() & 0x7fffffff) % 255;
+             red = (M.RNG.nextInt() & 0x7fffffff) % 255;
+             green = (M.RNG.nextInt() & 0x7fffffff) % 255;
+             // n51 < 10 happens on about one frame in ten.
+             n51 = (M.RNG.nextInt() & 0x7fffffff) % 100;
+             Thread.sleep(n3);
+
+
+             // now and then pick a new random delay
+             if(n51 < 10)
+             {
+
+                 M.RNG = new Random();
+                 // The new delay is 0 to 199 ms and stays in force until the next reroll.
+                 n3 = (M.RNG.nextInt() & 0x7fffffff) % 200;
+             }
+
+
+
+             if(green > 255)
+             {
+                 green--;
+                 M.T.repaint();
+                 M.T.serviceRepaints();
+             }
+             if(green < 0)
+             {
+
+                 green++;
+                 M.T.repaint();
+                 M.T.serviceRepaints();
+             }
+             if(red > 255)
+             {
+
+                 red--;
+                 M.T.repaint();
+                 M.T.serviceRepaints();
+             }
+             if(red < 0)
+             {
+
+                 red++;
+                 M.T.repaint();
+                 M.T.serviceRepaints();
+             }
+             if(blue > 255)
+             {
+
+                 blue--;
+                 M.T.repaint();
+                 M.T.serviceRepaints();
+             }
+             if(blue < 0)
+             {
+
+                 blue++;
+                 M.T.repaint();
+                 M.T.serviceRepaints();
+             }
+
+             M.T.repaint();
+             M.T.serviceRepaints();
+         }
+         while(  M.KP != 42 );
+     }
+
+    public static void zseblampa() throws Exception
+    {
+        int n = 0;
+        int n32 = 0;
+        int n33 = 0;
+
+        // Starts at full white; holding 6 or 4 moves all channels by one per frame, clamped to
+        // 0..255.
+        int red = 255;
+        int green = 255;
+        int blue = 255;
+
+        do
+        {
+            M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
+
+            M.G.setColor( red, green, blue );
+            // keys 6 and 4 brighten or dim the light
+            if(M.KP == Canvas.KEY_NUM6)
+            {
+                green++;
+                blue++;
+                red++;
+            }
+            if(M.KP == Canvas.KEY_NUM4)
+            {
+                green--;
+                blue--;
+                red--;
+            }
+            if(green > 255)
+            {
+                green = 255;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(green < 0)
+            {
+
+                green = 0;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(red > 255)
+            {
+
+                red = 255;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(red < 0)
+            {
+
+                red = 0;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(blue > 255)
+            {
+
+                blue = 255;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+            if(blue < 0)
+            {
+
+                blue = 0;
+                M.T.repaint();
+                M.T.serviceRepaints();
+            }
+
+            M.T.repaint();
+            M.T.serviceRepaints();
+        }
+        while(  M.KP != 42 );
+    }
+
+    public static void valasztoprogram() throws Exception
+    {
+        Image aImage = Image.createImage(1,1);
+        Image aImage2 = Image.createImage(1,1);
+        Image aImage3 = Image.createImage(1,1);
+        Image aImage4 = Image.createImage(1,1);
+        Image aImage5 = Image.createImage(1,1);
+        int n = 0;
+        int n32 = 0;
+        int n33 = 0;
+        int n34 = 0;
+
+        aImage = Image.createImage( "/ZsebLogo.png" );
+        aImage2 = Image.createImage( "/title_10pt.png" );
+        aImage5 = Image.createImage( "/title_24pt.png" );
+        aImage4 = Image.createImage("/title_30pt.png");
+        aImage3 = Image.createImage("/buttons.png");
+
+        // Starting positions for the animation: titles enter from x = -200 and x = 200, the button
+        // strip from y = 514.
+        int n4 = -200;
+        int n5 = 200;
+        int n6 = -200;
+        int n7 = 514;
+      do
+      {
+          M.G.drawImage( aImage, 0,0, Graphics.TOP | Graphics.LEFT );
+
+
+          M.G.setColor(0, 255, 0);
+          M.G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+
+          M.G.drawImage(aImage3, 0, n7, Graphics.TOP | Graphics.LEFT);
+
+          M.G.drawImage(aImage2, n6, 0, Graphics.TOP | Graphics.LEFT);
+
+          M.G.drawImage(aImage5, n5, 0, Graphics.TOP | Graphics.LEFT);
+
+          M.G.drawImage(aImage4, n4, 0, Graphics.TOP | Graphics.LEFT);
+
+          M.T.repaint();
+          M.T.serviceRepaints();
+
+          // slide the titles in one after another, and the buttons up from below
+          n6+=6;
+          if(n6 > 200)
+          {
+            n5-=4;
+          }
+          // The 24pt title passes x = -200 after 101 of its frames; only then does the 30pt title
+          // slide right 2 px per frame until it is clamped at 0, about 100 frames later.
+          if(n5 < -200)
+          {
+            n4+=2;
+          }
+
+          // The button strip rises 2 px per frame and reaches 0 after 257 frames.
+          n7-=2;
+
+          if(n4 > 0)
+          {
+              n4 =  0;
+
+          }
+
+          if(n7 < 0)
+          {
+              n7 =  0;
+          }
+
+          // menu keys only work once the buttons are in place
+          if(( M.KP == Canvas.KEY_NUM0) &( n7 == 0))
+          {
+            zseblampa();
+          }
+
+          if(( M.KP == Canvas.KEY_NUM2) &( n7 == 0))
+          {
+              disco();
+          }
+
+          if(( M.KP == Canvas.KEY_NUM8) &( n7 == 0))
+          {
+            villogas();
+          }
+          if(( M.KP == Canvas.KEY_NUM1) &( n7 == 0))
+          {
+             hangulat();
+          }
+          if(( M.KP == Canvas.KEY_NUM3) &( n7 == 0))
+          {
+             help();
+          }
+
+
+          if(( M.KP == Canvas.KEY_POUND) & (n7 == 0))
+          {
+              // kilepes = -1 ends this loop and also the loop in R, which then closes the
+              // application.
+              kilepes = -1;
+          }
+      }
+      while(  kilepes != -1 );
+    }
+
+    public static void R() throws Exception
+    {
+
+        M.RNG = new Random();
+        M.IC = new int[ 25 ];
+        // kilepes is static, so it is reset before the menu loop starts.
+        kilepes = 0;
+        do
+        {
+            M.valasztoprogram();
+        }
+        while(  kilepes != -1 );
+        FW.fw.destroyApp( true );
+    }
+
+}
