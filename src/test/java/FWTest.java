@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -122,6 +121,8 @@ public class FWTest
     public void discoShowsRandomColours() throws Exception
     {
         enter(Canvas.KEY_NUM2);
+        // only the first frame is white
+        waitFor(() -> M.G.getColor() != 0xFFFFFF);
         Set<Integer> seen = new HashSet<Integer>();
         waitFor(() -> { seen.add(M.G.getColor()); return seen.size() >= 4; });
         for (int c : seen)
