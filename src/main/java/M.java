@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class M extends FullCanvas implements Runnable{
-    public static Random RNG;
+    public static Random RNG = new Random();
     public static Image I;
     public static M T;
     public static Graphics G;
@@ -85,13 +85,14 @@ public class M extends FullCanvas implements Runnable{
             M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
 
             M.G.setColor( n35, n36, n37 );
-            // n32 tells whether red is currently fading down
+            // n32 tells whether the colour is currently fading down; green and blue follow red
+            // and wait at their clamps
             if(n32 != 1)
             {
                 n35++;
+                n36++;
+                n37++;
             }
-            n36++;
-            n37++;
             // The two sleeps give about 75 ms per frame, so a full red sweep up and down takes
             // roughly 38 seconds.
             Thread.sleep(25);
@@ -106,9 +107,9 @@ public class M extends FullCanvas implements Runnable{
             if(n32 == 1)
             {
                 n35--;
+                n36--;
+                n37--;
             }
-            n36--;
-            n37--;
 
             Thread.sleep(50);
             if(n36 > 128)
@@ -273,7 +274,9 @@ public class M extends FullCanvas implements Runnable{
              M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
              M.G.setColor( red, green, blue );
 
-             M.RNG = new Random();
+             // each generator is seeded from the one before, not the clock, so frames within the
+             // same millisecond still differ
+             M.RNG = new Random(M.RNG.nextLong());
              // Masking with 0x7fffffff clears the sign bit so the remainder is never negative; %
              // 255 gives 0 to 254.
              blue = (M.RNG.nextInt() & 0x7fffffff) % 255;
@@ -288,7 +291,7 @@ public class M extends FullCanvas implements Runnable{
              if(n51 < 10)
              {
 
-                 M.RNG = new Random();
+                 M.RNG = new Random(M.RNG.nextLong());
                  // The new delay is 0 to 199 ms and stays in force until the next reroll.
                  n3 = (M.RNG.nextInt() & 0x7fffffff) % 200;
              }
