@@ -88,11 +88,11 @@ public class FWTest
     @Order(1)
     public void startShowsTheMenuFullScreen() throws Exception
     {
+        waitFor(() -> M.T.isShown() && M.G.getColor() == MENU && shown() == 0);
         assertSame(M.T, Display.getDisplay(FW.fw).getCurrent());
         assertEquals(DeviceFactory.getDevice().getDeviceDisplay().getFullHeight(), M.T.getHeight());
         assertEquals(M.T.getWidth(), M.I.getWidth());
         assertEquals(M.T.getHeight(), M.I.getHeight());
-        waitFor(() -> M.T.isShown() && M.G.getColor() == MENU && shown() == 0);
     }
 
     @Test
