@@ -63,8 +63,8 @@ public class M extends FullCanvas implements Runnable{
             M.T.repaint();
             M.T.serviceRepaints();
         }
-        // the star key (42) leaves the screen
-        while(  M.KP != 42 );
+        // the star key leaves the screen
+        while(  M.KP != Canvas.KEY_STAR );
     }
 
 
@@ -153,7 +153,7 @@ public class M extends FullCanvas implements Runnable{
             M.T.repaint();
             M.T.serviceRepaints();
         }
-        while(  M.KP != 42 );
+        while(  M.KP != Canvas.KEY_STAR );
     }
 
     public static void villogas() throws Exception
@@ -252,7 +252,7 @@ public class M extends FullCanvas implements Runnable{
               M.T.repaint();
               M.T.serviceRepaints();
           }
-          while(  M.KP != 42 );
+          while(  M.KP != Canvas.KEY_STAR );
       }
 
     public static void disco() throws Exception
@@ -343,7 +343,7 @@ public class M extends FullCanvas implements Runnable{
              M.T.repaint();
              M.T.serviceRepaints();
          }
-         while(  M.KP != 42 );
+         while(  M.KP != Canvas.KEY_STAR );
      }
 
     public static void zseblampa() throws Exception
@@ -421,7 +421,7 @@ public class M extends FullCanvas implements Runnable{
             M.T.repaint();
             M.T.serviceRepaints();
         }
-        while(  M.KP != 42 );
+        while(  M.KP != Canvas.KEY_STAR );
     }
 
     public static void valasztoprogram() throws Exception

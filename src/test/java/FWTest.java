@@ -81,7 +81,7 @@ public class FWTest
 
     private static void backToMenu() throws InterruptedException
     {
-        hold(42, () -> M.G.getColor() == MENU && shown() == 0);
+        hold(Canvas.KEY_STAR, () -> M.G.getColor() == MENU && shown() == 0);
     }
 
     @Test
