@@ -70,11 +70,7 @@ public class M extends FullCanvas implements Runnable{
 
         public static void hangulat() throws Exception
     {
-        int n = 0;
         int n32 = 0;
-        int n33 = 0;
-        int n34 = 0;
-        int n3 = 0;
         int n35 = 0;
         int n36 = 0;
         int n37 = 0;
@@ -158,9 +154,6 @@ public class M extends FullCanvas implements Runnable{
 
     public static void villogas() throws Exception
       {
-          int n = 0;
-          int n32 = 0;
-          int n33 = 0;
           int n3 = 0;
 
           int red = 0;
@@ -257,10 +250,6 @@ public class M extends FullCanvas implements Runnable{
 
     public static void disco() throws Exception
      {
-         int n = 0;
-         int n32 = 0;
-         int n33 = 0;
-         int n34 = 0;
          int n3 = 0;
 
          // The first frame is filled white; later frames use the random colour chosen in the frame
@@ -348,10 +337,6 @@ public class M extends FullCanvas implements Runnable{
 
     public static void zseblampa() throws Exception
     {
-        int n = 0;
-        int n32 = 0;
-        int n33 = 0;
-
         // Starts at full white; holding 6 or 4 moves all channels by one per frame, clamped to
         // 0..255.
         int red = 255;
@@ -431,10 +416,6 @@ public class M extends FullCanvas implements Runnable{
         Image aImage3 = Image.createImage(1,1);
         Image aImage4 = Image.createImage(1,1);
         Image aImage5 = Image.createImage(1,1);
-        int n = 0;
-        int n32 = 0;
-        int n33 = 0;
-        int n34 = 0;
 
         aImage = Image.createImage( "/ZsebLogo.png" );
         aImage2 = Image.createImage( "/title_10pt.png" );
