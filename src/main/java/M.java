@@ -50,9 +50,7 @@ public class M extends FullCanvas implements Runnable{
 
     public static void help() throws Exception
     {
-        Image aImage = Image.createImage(1,1);
-
-        aImage = Image.createImage( "/Help.png" );
+        Image aImage = Image.createImage( "/Help.png" );
     do
         {
             M.G.setColor( 0xFF, 0xFF, 0xFF);
@@ -411,17 +409,11 @@ public class M extends FullCanvas implements Runnable{
 
     public static void valasztoprogram() throws Exception
     {
-        Image aImage = Image.createImage(1,1);
-        Image aImage2 = Image.createImage(1,1);
-        Image aImage3 = Image.createImage(1,1);
-        Image aImage4 = Image.createImage(1,1);
-        Image aImage5 = Image.createImage(1,1);
-
-        aImage = Image.createImage( "/ZsebLogo.png" );
-        aImage2 = Image.createImage( "/title_10pt.png" );
-        aImage5 = Image.createImage( "/title_24pt.png" );
-        aImage4 = Image.createImage("/title_30pt.png");
-        aImage3 = Image.createImage("/buttons.png");
+        Image aImage = Image.createImage( "/ZsebLogo.png" );
+        Image aImage2 = Image.createImage( "/title_10pt.png" );
+        Image aImage5 = Image.createImage( "/title_24pt.png" );
+        Image aImage4 = Image.createImage("/title_30pt.png");
+        Image aImage3 = Image.createImage("/buttons.png");
 
         // Starting positions for the animation: titles enter from x = -200 and x = 200, the button
         // strip from y = 514.
