@@ -35,13 +35,13 @@ public class M extends FullCanvas implements Runnable{
             {
             }
     }
-    public void keyPressed( int i )
+    public void keyPressed( int keyCode )
     {
         // KC keeps the last key pressed; KP holds the key only while it is down.
-        M.KC = i;
-        M.KP = i;
+        M.KC = keyCode;
+        M.KP = keyCode;
     }
-    public void keyReleased( int i)
+    public void keyReleased( int keyCode)
     {
         // Because KP is cleared on release, the mode loops below see a key only while it is held,
         // and a held key repeats its effect every frame.
@@ -50,13 +50,13 @@ public class M extends FullCanvas implements Runnable{
 
     public static void help() throws Exception
     {
-        Image aImage = Image.createImage( "/Help.png" );
+        Image helpImage = Image.createImage( "/Help.png" );
     do
         {
             M.G.setColor( 0xFF, 0xFF, 0xFF);
             M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
 
-            M.G.drawImage( aImage, 0,0, Graphics.TOP | Graphics.LEFT );
+            M.G.drawImage( helpImage, 0,0, Graphics.TOP | Graphics.LEFT );
 
             M.T.repaint();
             M.T.serviceRepaints();
@@ -68,77 +68,77 @@ public class M extends FullCanvas implements Runnable{
 
         public static void hangulat() throws Exception
     {
-        int n32 = 0;
-        int n35 = 0;
-        int n36 = 0;
-        int n37 = 0;
+        int fading = 0;
+        int red = 0;
+        int green = 0;
+        int blue = 0;
         // Each frame fills with the colour set in the previous frame, so the screen lags one step
         // behind the values computed here.
         do
         {
             M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
 
-            M.G.setColor( n35, n36, n37 );
-            // n32 tells whether the colour is currently fading down; green and blue follow red
-            // and wait at their clamps
-            if(n32 != 1)
+            M.G.setColor( red, green, blue );
+            // fading is 1 while the colour fades down; green and blue follow red and wait at their
+            // clamps
+            if(fading != 1)
             {
-                n35++;
-                n36++;
-                n37++;
+                red++;
+                green++;
+                blue++;
             }
             // The two sleeps give about 75 ms per frame, so a full red sweep up and down takes
             // roughly 38 seconds.
             Thread.sleep(25);
-            if(n35 == 255)
+            if(red == 255)
             {
-                n32 = 1;
+                fading = 1;
             }
-            if(n35 == 0)
+            if(red == 0)
             {
-                n32 = 0;
+                fading = 0;
             }
-            if(n32 == 1)
+            if(fading == 1)
             {
-                n35--;
-                n36--;
-                n37--;
+                red--;
+                green--;
+                blue--;
             }
 
             Thread.sleep(50);
-            if(n36 > 128)
+            if(green > 128)
             {
-                n36 = 128;
+                green = 128;
                 M.T.repaint();
                 M.T.serviceRepaints();
             }
-            if(n36 < 0)
+            if(green < 0)
             {
-                n36 = 0;
+                green = 0;
                 M.T.repaint();
                 M.T.serviceRepaints();
             }
-            if(n35 > 255)
+            if(red > 255)
             {
-                n35 = 255;
+                red = 255;
                 M.T.repaint();
                 M.T.serviceRepaints();
             }
-            if(n35 < 0)
+            if(red < 0)
             {
-                n35 = 0;
+                red = 0;
                 M.T.repaint();
                 M.T.serviceRepaints();
             }
-            if(n37 > 64)
+            if(blue > 64)
             {
-                n37 = 64;
+                blue = 64;
                 M.T.repaint();
                 M.T.serviceRepaints();
             }
-            if(n37 < 0)
+            if(blue < 0)
             {
-                n37 = 0;
+                blue = 0;
                 M.T.repaint();
                 M.T.serviceRepaints();
             }
@@ -152,7 +152,7 @@ public class M extends FullCanvas implements Runnable{
 
     public static void villogas() throws Exception
       {
-          int n3 = 0;
+          int delay = 0;
 
           int red = 0;
           int green = 0;
@@ -164,17 +164,17 @@ public class M extends FullCanvas implements Runnable{
               M.G.setColor( red, green, blue );
 
               M.RNG = new Random();
-              // n3 starts at 0, so the first frame has no delay; after that it is held between 1
+              // delay starts at 0, so the first frame has no delay; after that it is held between 1
               // and 100 ms by the clamps below.
-              Thread.sleep(n3);
+              Thread.sleep(delay);
               // keys 6 and 4 speed up or slow down the flashing
               if(M.KP == Canvas.KEY_NUM6)
               {
-                 n3-=2;
+                 delay-=2;
               }
               if(M.KP == Canvas.KEY_NUM4)
               {
-                 n3+=2;
+                 delay+=2;
               }
               blue+=15;
               red+=15;
@@ -194,13 +194,13 @@ public class M extends FullCanvas implements Runnable{
                 green-=255;
               }
 
-              if(n3 > 100)
+              if(delay > 100)
               {
-                 n3 = 100;
+                 delay = 100;
               }
-              if(n3 < 1)
+              if(delay < 1)
               {
-                  n3 = 1;
+                  delay = 1;
               }
 
                       if(green > 255)
@@ -248,14 +248,14 @@ public class M extends FullCanvas implements Runnable{
 
     public static void disco() throws Exception
      {
-         int n3 = 0;
+         int delay = 0;
 
          // The first frame is filled white; later frames use the random colour chosen in the frame
          // before.
          int red = 255;
          int green = 255;
          int blue = 255;
-         int n51 = 0;
+         int chance = 0;
          do
          {
              M.G.fillRect( 0, 0, M.I.getWidth(), M.I.getHeight() );
@@ -269,18 +269,18 @@ public class M extends FullCanvas implements Runnable{
              blue = (M.RNG.nextInt() & 0x7fffffff) % 255;
              red = (M.RNG.nextInt() & 0x7fffffff) % 255;
              green = (M.RNG.nextInt() & 0x7fffffff) % 255;
-             // n51 < 10 happens on about one frame in ten.
-             n51 = (M.RNG.nextInt() & 0x7fffffff) % 100;
-             Thread.sleep(n3);
+             // chance < 10 happens on about one frame in ten.
+             chance = (M.RNG.nextInt() & 0x7fffffff) % 100;
+             Thread.sleep(delay);
 
 
              // now and then pick a new random delay
-             if(n51 < 10)
+             if(chance < 10)
              {
 
                  M.RNG = new Random(M.RNG.nextLong());
                  // The new delay is 0 to 199 ms and stays in force until the next reroll.
-                 n3 = (M.RNG.nextInt() & 0x7fffffff) % 200;
+                 delay = (M.RNG.nextInt() & 0x7fffffff) % 200;
              }
 
 
@@ -409,90 +409,90 @@ public class M extends FullCanvas implements Runnable{
 
     public static void valasztoprogram() throws Exception
     {
-        Image aImage = Image.createImage( "/ZsebLogo.png" );
-        Image aImage2 = Image.createImage( "/title_10pt.png" );
-        Image aImage5 = Image.createImage( "/title_24pt.png" );
-        Image aImage4 = Image.createImage("/title_30pt.png");
-        Image aImage3 = Image.createImage("/buttons.png");
+        Image logo = Image.createImage( "/ZsebLogo.png" );
+        Image title10 = Image.createImage( "/title_10pt.png" );
+        Image title24 = Image.createImage( "/title_24pt.png" );
+        Image title30 = Image.createImage("/title_30pt.png");
+        Image buttons = Image.createImage("/buttons.png");
 
         // Starting positions for the animation: titles enter from x = -200 and x = 200, the button
         // strip from y = 514.
-        int n4 = -200;
-        int n5 = 200;
-        int n6 = -200;
-        int n7 = 514;
+        int title30X = -200;
+        int title24X = 200;
+        int title10X = -200;
+        int buttonsY = 514;
       do
       {
-          M.G.drawImage( aImage, 0,0, Graphics.TOP | Graphics.LEFT );
+          M.G.drawImage( logo, 0,0, Graphics.TOP | Graphics.LEFT );
 
 
           M.G.setColor(0, 255, 0);
           M.G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-          M.G.drawImage(aImage3, 0, n7, Graphics.TOP | Graphics.LEFT);
+          M.G.drawImage(buttons, 0, buttonsY, Graphics.TOP | Graphics.LEFT);
 
-          M.G.drawImage(aImage2, n6, 0, Graphics.TOP | Graphics.LEFT);
+          M.G.drawImage(title10, title10X, 0, Graphics.TOP | Graphics.LEFT);
 
-          M.G.drawImage(aImage5, n5, 0, Graphics.TOP | Graphics.LEFT);
+          M.G.drawImage(title24, title24X, 0, Graphics.TOP | Graphics.LEFT);
 
-          M.G.drawImage(aImage4, n4, 0, Graphics.TOP | Graphics.LEFT);
+          M.G.drawImage(title30, title30X, 0, Graphics.TOP | Graphics.LEFT);
 
           M.T.repaint();
           M.T.serviceRepaints();
 
           // slide the titles in one after another, and the buttons up from below
-          n6+=6;
-          if(n6 > 200)
+          title10X+=6;
+          if(title10X > 200)
           {
-            n5-=4;
+            title24X-=4;
           }
           // The 24pt title passes x = -200 after 101 of its frames; only then does the 30pt title
           // slide right 2 px per frame until it is clamped at 0, about 100 frames later.
-          if(n5 < -200)
+          if(title24X < -200)
           {
-            n4+=2;
+            title30X+=2;
           }
 
           // The button strip rises 2 px per frame and reaches 0 after 257 frames.
-          n7-=2;
+          buttonsY-=2;
 
-          if(n4 > 0)
+          if(title30X > 0)
           {
-              n4 =  0;
+              title30X =  0;
 
           }
 
-          if(n7 < 0)
+          if(buttonsY < 0)
           {
-              n7 =  0;
+              buttonsY =  0;
           }
 
           // menu keys only work once the buttons are in place
-          if(( M.KP == Canvas.KEY_NUM0) &( n7 == 0))
+          if(( M.KP == Canvas.KEY_NUM0) &( buttonsY == 0))
           {
             zseblampa();
           }
 
-          if(( M.KP == Canvas.KEY_NUM2) &( n7 == 0))
+          if(( M.KP == Canvas.KEY_NUM2) &( buttonsY == 0))
           {
               disco();
           }
 
-          if(( M.KP == Canvas.KEY_NUM8) &( n7 == 0))
+          if(( M.KP == Canvas.KEY_NUM8) &( buttonsY == 0))
           {
             villogas();
           }
-          if(( M.KP == Canvas.KEY_NUM1) &( n7 == 0))
+          if(( M.KP == Canvas.KEY_NUM1) &( buttonsY == 0))
           {
              hangulat();
           }
-          if(( M.KP == Canvas.KEY_NUM3) &( n7 == 0))
+          if(( M.KP == Canvas.KEY_NUM3) &( buttonsY == 0))
           {
              help();
           }
 
 
-          if(( M.KP == Canvas.KEY_POUND) & (n7 == 0))
+          if(( M.KP == Canvas.KEY_POUND) & (buttonsY == 0))
           {
               // kilepes = -1 ends this loop and also the loop in R, which then closes the
               // application.
