@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class M extends FullCanvas implements Runnable{
-    public static Random RNG = new Random();
+    public static Random RNG;
     public static Image I;
     public static M T;
     public static Graphics G;
