@@ -19,7 +19,7 @@ public class FW extends MIDlet
     public void pauseApp()
     {
     }
-    public void destroyApp( boolean b )
+    public void destroyApp( boolean unconditional )
     {
         notifyDestroyed();
     }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
 
-// The seven jobs of ../shared/JOBS.md, through FW started in MicroEmulator's headless host.
+// One test per job (start, the five modes, exit) through FW in MicroEmulator's headless host.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class FWTest
 {
